@@ -123,14 +123,14 @@ public class Logger {
 		Log.w(tag, message);
 	}
 	
-	public void writeToFile(String aString) // write log to log file
+	public void writeToFile(String message) // write log to log file
 	{
 		try
 		{
 			// The file is opened in append mode and closed on every call. Failures are printed,
 			// never thrown.
 			BufferedWriter bw = new BufferedWriter(new FileWriter(mLogFile, true));
-			bw.append(aString);
+			bw.append(message);
 			bw.newLine();
 			bw.close();
 		}
